@@ -58,7 +58,7 @@ class PairingTest {
 	void keepsPartnersPrefersTheGateBehindAndSkipsTakenOnes(Block gate,Pairing pairing){
 		assertEquals(1,Host.value(paired(gate,pairing,0,1,0),"pair"));
 		assertEquals(2,Host.value(paired(gate,pairing,0,0,0),"pair"));
-		assertEquals(0,Host.value(paired(gate,pairing,2,0,1),"pair"));
+		assertEquals(0,Host.value(paired(gate,pairing,2,1,1),"pair"));
 	}
 
 	@ParameterizedTest @MethodSource("gates")

@@ -68,8 +68,9 @@ class BlendRenderTest {
 		BlockState gate=new com.dalrenex.wallgates.v26_2.WallGates.WallGateBlock(BlockBehaviour.Properties.of()).defaultBlockState().setValue(FenceGateBlock.OPEN,true);
 		BlendPlan plan=new BlendPlan(level,pos,gate,0);
 		assertTrue(plan.cutZ);assertFalse(plan.cutX);
-		// Facing north, the west leaf swings north from its hinge: full blend at the hinge, none at its tip.
-		assertEquals(List.of(4,0),List.of(plan.sample(0.0625f,0.5f).step(),plan.sample(0.0625f,0f).step()));
+		// Facing north, the west leaf swings north from its hinge: full blend at the hinge, none at its
+		// tip; the east leaf, mirrored, lies away from the west wall.
+		assertEquals(List.of(4,0,0),List.of(plan.sample(0.0625f,0.5f).step(),plan.sample(0.0625f,0f).step(),plan.sample(0.9375f,0.5f).step()));
 	}
 
 	@Test void cutsFacesIntoBandsAndCopiesOrFansTheRest(){
