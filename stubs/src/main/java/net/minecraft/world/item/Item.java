@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.Block;
 public class Item {
 	/** The item that places each block; Block.asItem reads it. */
 	public static final Map<Block,Item> BY_BLOCK=new IdentityHashMap<>();
-	public final Properties properties;
+	private final Properties properties;
 	public Item(Properties properties){this.properties=properties;}
 	public static class Properties {
 		public ResourceKey<Item> id; public boolean blockDescriptionPrefix;

@@ -11,7 +11,6 @@ public final class MutableQuad implements QuadEmitter {
 	@Override public float u(int i){return uv[i*2];} @Override public float v(int i){return uv[i*2+1];}
 	@Override public int color(int i){return color[i];} @Override public int lightmap(int i){return light[i];}
 	@Override public boolean hasNormal(int i){return hasNormal[i];} @Override public float normalX(int i){return normal[i*3];} @Override public float normalY(int i){return normal[i*3+1];} @Override public float normalZ(int i){return normal[i*3+2];}
-	public boolean animated(){return animated;}
 	@Override public QuadEmitter copyFrom(QuadView quad){MutableQuad q=(MutableQuad)quad;pos=q.pos.clone();uv=q.uv.clone();normal=q.normal.clone();color=q.color.clone();light=q.light.clone();hasNormal=q.hasNormal.clone();animated=q.animated;return this;}
 	@Override public QuadEmitter animated(boolean animated){this.animated=animated;return this;}
 	@Override public QuadEmitter pos(int i,float x,float y,float z){pos[i*3]=x;pos[i*3+1]=y;pos[i*3+2]=z;return this;}
