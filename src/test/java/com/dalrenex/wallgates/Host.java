@@ -23,6 +23,7 @@ import net.minecraft.client.renderer.texture.atlas.SpriteSourceList;
 import net.minecraft.client.resources.metadata.animation.AnimationMetadataSection;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -32,6 +33,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 /** Plays the host's part for the example and the tests: Fabric's start, the game's placement, atlas and rendering. */
 public final class Host {
@@ -45,9 +47,10 @@ public final class Host {
 	public static BlockState place(Level level,Block block,int x,int z,Direction facing){
 		BlockPos pos=new BlockPos(x,0,z);level.setBlock(pos,block.getStateForPlacement(new BlockPlaceContext(level,pos,facing)));return level.getBlockState(pos);
 	}
-	public static Object value(BlockState state,String property){
-		return state.getProperties().stream().filter(p->p.getName().equals(property)).findFirst().map(state::getValue).orElse(null);
-	}
+	/** A registered block, as the game's id names it ("minecraft:andesite_wall"). */
+	public static Block block(String id){String[] parts=id.split(":");return BuiltInRegistries.BLOCK.getOptional(Identifier.fromNamespaceAndPath(parts[0],parts[1])).orElseThrow();}
+	public static Property<?> property(BlockState state,String name){return state.getProperties().stream().filter(p->p.getName().equals(name)).findFirst().orElseThrow();}
+	public static Object value(BlockState state,String property){return state.getValue(property(state,property));}
 	/** A 16px placeholder texture of one colour; with more frames, an animation whose frames darken. */
 	public static Resource texture(int argb,int frames){
 		NativeImage image=new NativeImage(16,16*frames,false);

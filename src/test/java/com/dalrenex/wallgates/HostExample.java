@@ -41,7 +41,7 @@ public final class HostExample {
 		CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB,Identifier.withDefaultNamespace("building_blocks"))).invoker().modifyOutput(tab::add);
 		System.out.println("   Building Blocks tab: "+tab.stream().map(BuiltInRegistries.ITEM::getKey).toList());
 
-		Block wall=block("minecraft:andesite_wall"),gate=block("wall_gates:andesite_gate");
+		Block wall=Host.block("minecraft:andesite_wall"),gate=Host.block("wall_gates:andesite_gate");
 		Level level=new Level();
 		Host.place(level,wall,-1,0,Direction.NORTH);Host.place(level,wall,2,0,Direction.NORTH);Host.place(level,gate,0,0,Direction.NORTH);Host.place(level,gate,1,0,Direction.NORTH);
 		System.out.println("3. gates at x=0 and x=1 between walls: "+gateState(level,0)+", "+gateState(level,1));
@@ -59,13 +59,12 @@ public final class HostExample {
 			System.out.println("5. baked "+state.getBlock()+": "+baker.bake(state,box(atlas,"andesite")).getClass().getSimpleName());
 
 		BlockPos pos=new BlockPos(0,0,5);
-		level.setBlock(pos,wall.defaultBlockState());level.setBlock(new BlockPos(1,0,5),block("minecraft:granite_wall").defaultBlockState());
+		level.setBlock(pos,wall.defaultBlockState());level.setBlock(new BlockPos(1,0,5),Host.block("minecraft:granite_wall").defaultBlockState());
 		render(atlas,baker,level,pos,"6. andesite wall beside a granite wall");
 		level.setBlock(new BlockPos(1,0,5),Blocks.AIR.defaultBlockState());
 		render(atlas,baker,level,pos,"   andesite wall alone");
 	}
 	private static long count(java.util.Set<Identifier> ids){return ids.stream().filter(id->id.getNamespace().equals("wall_gates")).count();}
-	private static Block block(String id){String[] parts=id.split(":");return BuiltInRegistries.BLOCK.getOptional(Identifier.fromNamespaceAndPath(parts[0],parts[1])).orElseThrow();}
 	private static String gateState(Level level,int x){BlockState state=level.getBlockState(new BlockPos(x,0,0));return "pair="+Host.value(state,"pair")+" in_wall="+Host.value(state,"in_wall");}
 	/** The game's wall post model: a box from 0.25 to 0.75 with the material's block texture. */
 	private static BoxModel box(TextureAtlas atlas,String texture){return new BoxModel(atlas.get(new Material(Identifier.withDefaultNamespace("block/"+texture)),()->"example"),0.25f,0.75f);}

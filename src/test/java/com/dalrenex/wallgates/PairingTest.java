@@ -14,8 +14,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -30,7 +28,7 @@ class PairingTest {
 	@ParameterizedTest @ValueSource(strings={"26.1","26.2","26.3"})
 	void pairsTwoGatesInAWall(String version){
 		Host.start(version);
-		Block wall=BuiltInRegistries.BLOCK.getOptional(Identifier.withDefaultNamespace("andesite_wall")).orElseThrow(),gate=BuiltInRegistries.BLOCK.getOptional(Identifier.fromNamespaceAndPath("wall_gates","andesite_gate")).orElseThrow();
+		Block wall=Host.block("minecraft:andesite_wall"),gate=Host.block("wall_gates:andesite_gate");
 		Level level=new Level();
 		Host.place(level,wall,-1,0,Direction.NORTH);Host.place(level,gate,0,0,Direction.NORTH);Host.place(level,gate,1,0,Direction.NORTH);Host.place(level,gate,2,0,Direction.NORTH);Host.place(level,gate,3,0,Direction.EAST);
 		assertEquals(List.of(1,true,2,true,0,0),List.of(value(level,0,"pair"),value(level,0,"in_wall"),value(level,1,"pair"),value(level,1,"in_wall"),value(level,2,"pair"),value(level,3,"pair")));
@@ -50,7 +48,7 @@ class PairingTest {
 	private static BlockState paired(Block gate,Pairing pairing,int back,int own,int front,int... walls){
 		Map<BlockPos,BlockState> blocks=new HashMap<>();
 		for(int x=-1;x<=1;x++)blocks.put(new BlockPos(x,0,0),withPair(gate.defaultBlockState(),x<0?back:x>0?front:own));
-		for(int x:walls)blocks.put(new BlockPos(x,0,0),BuiltInRegistries.BLOCK.getOptional(Identifier.withDefaultNamespace("granite_wall")).orElseThrow().defaultBlockState());
+		for(int x:walls)blocks.put(new BlockPos(x,0,0),Host.block("minecraft:granite_wall").defaultBlockState());
 		return pairing.pairedState(blocks.get(new BlockPos(0,0,0)),pos->blocks.getOrDefault(pos,Blocks.AIR.defaultBlockState()),new BlockPos(0,0,0));
 	}
 
@@ -70,6 +68,6 @@ class PairingTest {
 
 	private static Object value(Level level,int x,String property){return Host.value(level.getBlockState(new BlockPos(x,0,0)),property);}
 	private static BlockState withPair(BlockState state,int pair){
-		return state.setValue((IntegerProperty)state.getProperties().stream().filter(p->p.getName().equals("pair")).findFirst().orElseThrow(),pair).setValue(FenceGateBlock.IN_WALL,false);
+		return state.setValue((IntegerProperty)Host.property(state,"pair"),pair).setValue(FenceGateBlock.IN_WALL,false);
 	}
 }

@@ -27,14 +27,12 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 class BlendClientTest {
 	@BeforeAll static void start(){Host.start("26.2.1");Host.startClient();}
 
-	private static Block block(String namespace,String path){return BuiltInRegistries.BLOCK.getOptional(Identifier.fromNamespaceAndPath(namespace,path)).orElseThrow();}
-
 	@Test void wrapsGatesAndWallsAndCachesTablesPerBakerAndMaterial(){
 		// No atlas was stitched, so every material is unavailable and no blend is looked up.
 		MaterialBaker bank=(material,name)->{throw new AssertionError(material);};
 		ModelBaker baker=new ModelBaker(bank);BoxModel box=new BoxModel(null,0.25f,0.75f);
-		assertInstanceOf(BlendModel.class,baker.bake(block("wall_gates","andesite_gate").defaultBlockState(),box));
-		assertInstanceOf(BlendModel.class,baker.bake(block("minecraft","andesite_wall").defaultBlockState(),box));
+		assertInstanceOf(BlendModel.class,baker.bake(Host.block("wall_gates:andesite_gate").defaultBlockState(),box));
+		assertInstanceOf(BlendModel.class,baker.bake(Host.block("minecraft:andesite_wall").defaultBlockState(),box));
 		assertSame(box,baker.bake(Blocks.AIR.defaultBlockState(),box));
 		assertSame(BlendClient.materials(bank,0),BlendClient.materials(bank,0));
 		assertNotSame(BlendClient.materials(bank,0),BlendClient.materials(bank,1));
@@ -42,8 +40,8 @@ class BlendClientTest {
 	}
 
 	@Test void indexesGatesAndVanillaWallsOnlyAndMirrorsSpriteSteps(){
-		assertEquals(11,BlendMaterials.index(block("wall_gates","mossy_stone_brick_gate").defaultBlockState()));
-		assertEquals(11,BlendMaterials.index(block("minecraft","mossy_stone_brick_wall").defaultBlockState()));
+		assertEquals(11,BlendMaterials.index(Host.block("wall_gates:mossy_stone_brick_gate").defaultBlockState()));
+		assertEquals(11,BlendMaterials.index(Host.block("minecraft:mossy_stone_brick_wall").defaultBlockState()));
 		assertEquals(-1,BlendMaterials.index(Blocks.register("sulfur_wall",new Block(BlockBehaviour.Properties.of())).defaultBlockState()));
 		assertEquals(-1,BlendMaterials.index(Registry.register(BuiltInRegistries.BLOCK,ResourceKey.create(Registries.BLOCK,Identifier.fromNamespaceAndPath("other","andesite_wall")),new WallBlock(BlockBehaviour.Properties.of())).defaultBlockState()));
 		assertEquals(Identifier.fromNamespaceAndPath("wall_gates","blend/2_5_5"),BlendMaterials.sprite(5,2,3));

@@ -23,7 +23,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelBaker;
 import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
@@ -40,7 +40,7 @@ class BlendRenderTest {
 		ResourceManager manager=new ResourceManager(Map.of(Host.blockTexture("andesite"),Host.texture(0xFF808080,1),Host.blockTexture("granite"),Host.texture(0xFFA06040,1)));
 		atlas=Host.blocksAtlas(manager);andesite=atlas.getSprite(Identifier.withDefaultNamespace("block/andesite"));
 	}
-	private static BlockState wall(String material){return BuiltInRegistries.BLOCK.getOptional(Identifier.withDefaultNamespace(material+"_wall")).orElseThrow().defaultBlockState();}
+	private static BlockState wall(String material){return Host.block("minecraft:"+material+"_wall").defaultBlockState();}
 	private static String sprite(QuadView quad){return atlas.spriteAt((quad.u(0)+quad.u(2))/2,(quad.v(0)+quad.v(2))/2).contents().name().toString();}
 	private static List<BlendModel.Vertex> vertices(QuadView quad){List<BlendModel.Vertex> out=new ArrayList<>();for(int i=0;i<4;i++)out.add(BlendModel.Vertex.from(quad,i));return out;}
 
@@ -55,7 +55,7 @@ class BlendRenderTest {
 
 	@Test void samplesTheStrongestStepTowardDifferingWalls(){
 		Level level=new Level();BlockPos pos=new BlockPos(0,0,0);
-		level.setBlock(pos.relative(net.minecraft.core.Direction.EAST),wall("granite"));level.setBlock(pos.relative(net.minecraft.core.Direction.SOUTH),wall("diorite"));level.setBlock(pos.relative(net.minecraft.core.Direction.WEST),wall("andesite"));
+		level.setBlock(pos.relative(Direction.EAST),wall("granite"));level.setBlock(pos.relative(Direction.SOUTH),wall("diorite"));level.setBlock(pos.relative(Direction.WEST),wall("andesite"));
 		BlendPlan plan=new BlendPlan(level,pos,wall("andesite"),0);
 		assertEquals(List.of(new BlendPlan.Sample(9,4),new BlendPlan.Sample(9,2),new BlendPlan.Sample(-1,0)),List.of(plan.sample(1f,0.5f),plan.sample(0.75f,0.5f),plan.sample(0.5f,0.5f)));
 		// Same material to the west and nothing to the north never blend; the corner ties go east.
@@ -64,7 +64,7 @@ class BlendRenderTest {
 	}
 
 	@Test void mapsAnOpenGateLeafBackToTheClosedLayout(){
-		Level level=new Level();BlockPos pos=new BlockPos(0,0,0);level.setBlock(pos.relative(net.minecraft.core.Direction.WEST),wall("granite"));
+		Level level=new Level();BlockPos pos=new BlockPos(0,0,0);level.setBlock(pos.relative(Direction.WEST),wall("granite"));
 		BlockState gate=new com.dalrenex.wallgates.v26_2.WallGates.WallGateBlock(BlockBehaviour.Properties.of()).defaultBlockState().setValue(FenceGateBlock.OPEN,true);
 		BlendPlan plan=new BlendPlan(level,pos,gate,0);
 		assertTrue(plan.cutZ);assertFalse(plan.cutX);
@@ -77,7 +77,7 @@ class BlendRenderTest {
 		BlendModel.Vertex a=new BlendModel.Vertex(0.25f,1,0,0,0,-1,0,false,0,0,0),b=new BlendModel.Vertex(0.75f,1,0,0,0,-1,0,false,0,0,0),c=new BlendModel.Vertex(0.75f,1,1,0,0,-1,0,false,0,0,0),d=new BlendModel.Vertex(0.25f,1,1,0,0,-1,0,false,0,0,0);
 		assertEquals(4,BlendModel.bands(List.of(a,b,c,d),0).size());
 		assertEquals(List.of(List.of(b,c,c,b)),BlendModel.bands(List.of(b,c,c,b),0));
-		Level level=new Level();BlockPos pos=new BlockPos(0,0,0);level.setBlock(pos.relative(net.minecraft.core.Direction.EAST),wall("granite"));
+		Level level=new Level();BlockPos pos=new BlockPos(0,0,0);level.setBlock(pos.relative(Direction.EAST),wall("granite"));
 		BlendPlan plan=new BlendPlan(level,pos,wall("andesite"),0);Material.Baked[][] blends=BlendClient.materials(atlas,0);
 		List<QuadView> out=new ArrayList<>(),in=new ArrayList<>();QuadEmitter emitter=Renderer.get().quadEmitter(out::add),source=Renderer.get().quadEmitter(in::add);
 		// A quad of the granite texture is copied as it is.
