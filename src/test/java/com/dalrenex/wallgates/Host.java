@@ -44,8 +44,8 @@ public final class Host {
 	}
 	public static void startClient(){FabricLoader.getInstance().getEntrypoints("client",ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);}
 	/** Places a block as a player facing that way would, then lets the level update its neighbours. */
-	public static BlockState place(Level level,Block block,int x,int z,Direction facing){
-		BlockPos pos=new BlockPos(x,0,z);level.setBlock(pos,block.getStateForPlacement(new BlockPlaceContext(level,pos,facing)));return level.getBlockState(pos);
+	public static void place(Level level,Block block,int x,int z,Direction facing){
+		BlockPos pos=new BlockPos(x,0,z);level.setBlock(pos,block.getStateForPlacement(new BlockPlaceContext(level,pos,facing)));
 	}
 	/** A registered block, as the game's id names it ("minecraft:andesite_wall"). */
 	public static Block block(String id){String[] parts=id.split(":");return BuiltInRegistries.BLOCK.getOptional(Identifier.fromNamespaceAndPath(parts[0],parts[1])).orElseThrow();}
