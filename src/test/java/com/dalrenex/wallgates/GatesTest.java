@@ -3,7 +3,6 @@ package com.dalrenex.wallgates;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -11,18 +10,15 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 /** J2 and J3: a gate and its item for each of the game's walls, listed in the Building Blocks tab. */
 class GatesTest {
 	static Stream<Arguments> versions(){
-		return Stream.of(Arguments.of("26.1.2",com.dalrenex.wallgates.v26_1.WallGates.GATES),Arguments.of("26.2",com.dalrenex.wallgates.v26_2.WallGates.GATES),Arguments.of("26.3.4",com.dalrenex.wallgates.v26_3.WallGates.GATES));
+		return Stream.of(Arguments.of("26.1.2",Host.GATES.get("v26_1")),Arguments.of("26.2",Host.GATES.get("v26_2")),Arguments.of("26.3.4",Host.GATES.get("v26_3")));
 	}
 
 	@ParameterizedTest @MethodSource("versions")
@@ -38,8 +34,7 @@ class GatesTest {
 			assertEquals(id,BuiltInRegistries.ITEM.getKey(gate.asItem()));
 		}
 		// Each start in this run adds its listener, so this start's gates are the last in the tab.
-		List<Item> tab=new ArrayList<>();
-		CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB,Identifier.withDefaultNamespace("building_blocks"))).invoker().modifyOutput(tab::add);
+		List<Item> tab=Host.buildingBlocksTab();
 		assertEquals(gates.stream().map(Block::asItem).toList(),tab.subList(tab.size()-26,tab.size()));
 	}
 }

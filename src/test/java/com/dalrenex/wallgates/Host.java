@@ -15,6 +15,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.renderer.v1.Renderer;
 import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadView;
 import net.fabricmc.fabric.api.client.renderer.v1.model.FabricBlockStateModel;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -24,11 +25,14 @@ import net.minecraft.client.resources.metadata.animation.AnimationMetadataSectio
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceMetadata;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -37,10 +41,18 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** Plays the host's part for the example and the tests: Fabric's start, the game's placement, atlas and rendering. */
 public final class Host {
+	/** Each version implementation's gate list, by package name. */
+	public static final Map<String,List<Block>> GATES=Map.of("v26_1",com.dalrenex.wallgates.v26_1.WallGates.GATES,"v26_2",com.dalrenex.wallgates.v26_2.WallGates.GATES,"v26_3",com.dalrenex.wallgates.v26_3.WallGates.GATES);
 	/** Starts the main entrypoints of fabric.mod.json in a game of this version (null: no Minecraft metadata). */
 	public static void start(String version){
 		if(version==null)System.clearProperty("minecraft.version");else System.setProperty("minecraft.version",version);
 		FabricLoader.getInstance().getEntrypoints("main",ModInitializer.class).forEach(ModInitializer::onInitialize);
+	}
+	/** Builds the Building Blocks tab as the game does, firing its output event. */
+	public static List<Item> buildingBlocksTab(){
+		List<Item> tab=new ArrayList<>();
+		CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB,Identifier.withDefaultNamespace("building_blocks"))).invoker().modifyOutput(tab::add);
+		return tab;
 	}
 	public static void startClient(){FabricLoader.getInstance().getEntrypoints("client",ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);}
 	/** Places a block as a player facing that way would, then lets the level update its neighbours. */
@@ -72,4 +84,6 @@ public final class Host {
 		((FabricBlockStateModel)model).emitQuads(Renderer.get().quadEmitter(quads::add),level,pos,level.getBlockState(pos),new RandomSource(),face->false);
 		return quads;
 	}
+	/** The id of the atlas sprite that a quad's uvs lie in. */
+	public static String sprite(TextureAtlas atlas,QuadView quad){return atlas.spriteAt((quad.u(0)+quad.u(2))/2,(quad.v(0)+quad.v(2))/2).contents().name().toString();}
 }

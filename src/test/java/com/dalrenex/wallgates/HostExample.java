@@ -2,14 +2,12 @@ package com.dalrenex.wallgates;
 
 import com.dalrenex.wallgates.client.BlendMaterials;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
 import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadView;
-import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.minecraft.client.renderer.block.dispatch.BoxModel;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.resources.model.ModelBaker;
@@ -17,12 +15,9 @@ import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -34,12 +29,9 @@ public final class HostExample {
 		String version=System.getProperty("minecraft.version");
 		try{Host.start(version);}catch(IllegalStateException e){System.out.println(e.getMessage());return;}
 		Host.startClient();
-		for(List<Block> gates:List.of(com.dalrenex.wallgates.v26_1.WallGates.GATES,com.dalrenex.wallgates.v26_2.WallGates.GATES,com.dalrenex.wallgates.v26_3.WallGates.GATES))
-			if(!gates.isEmpty())System.out.println("1. Minecraft "+version+": started "+gates.get(0).getClass().getEnclosingClass().getName());
+		Host.GATES.forEach((implementation,gates)->{if(!gates.isEmpty())System.out.println("1. Minecraft "+version+": started com.dalrenex.wallgates."+implementation+".WallGates");});
 		System.out.println("2. wall_gates blocks: "+count(BuiltInRegistries.BLOCK.keySet())+", items: "+count(BuiltInRegistries.ITEM.keySet()));
-		List<Item> tab=new ArrayList<>();
-		CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB,Identifier.withDefaultNamespace("building_blocks"))).invoker().modifyOutput(tab::add);
-		System.out.println("   Building Blocks tab: "+tab.stream().map(BuiltInRegistries.ITEM::getKey).toList());
+		System.out.println("   Building Blocks tab: "+Host.buildingBlocksTab().stream().map(BuiltInRegistries.ITEM::getKey).toList());
 
 		Block wall=Host.block("minecraft:andesite_wall"),gate=Host.block("wall_gates:andesite_gate");
 		Level level=new Level();
@@ -72,7 +64,7 @@ public final class HostExample {
 		BoxModel box=box(atlas,"andesite");
 		List<QuadView> in=Host.render(box,level,pos),out=Host.render(baker.bake(level.getBlockState(pos),box),level,pos);
 		TreeSet<String> sprites=new TreeSet<>();
-		for(QuadView quad:out)sprites.add(atlas.spriteAt((quad.u(0)+quad.u(2))/2,(quad.v(0)+quad.v(2))/2).contents().name().toString());
+		for(QuadView quad:out)sprites.add(Host.sprite(atlas,quad));
 		System.out.println(title+": "+in.size()+" quads in, "+out.size()+" out, sprites "+sprites);
 	}
 }

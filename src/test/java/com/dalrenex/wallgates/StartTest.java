@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -13,20 +13,17 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 /** J1: the start picks the implementation of the running version, or refuses with its message. */
 class StartTest {
-	private static final Map<String,List<Block>> GATES=Map.of("v26_1",com.dalrenex.wallgates.v26_1.WallGates.GATES,"v26_2",com.dalrenex.wallgates.v26_2.WallGates.GATES,"v26_3",com.dalrenex.wallgates.v26_3.WallGates.GATES);
-
 	@ParameterizedTest @CsvSource({"26.1,v26_1","26.1.5,v26_1","26.2.1,v26_2","26.3.0,v26_3"})
 	void startsTheImplementationOfTheRunningVersion(String version,String implementation){
-		Map<String,Integer> before=Map.of("v26_1",GATES.get("v26_1").size(),"v26_2",GATES.get("v26_2").size(),"v26_3",GATES.get("v26_3").size());
+		Map<String,Integer> before=new HashMap<>();Host.GATES.forEach((name,gates)->before.put(name,gates.size()));
 		Host.start(version);
-		GATES.forEach((name,gates)->assertEquals(name.equals(implementation),gates.size()>before.get(name),name));
+		Host.GATES.forEach((name,gates)->assertEquals(name.equals(implementation),gates.size()>before.get(name),name));
 	}
 
 	@ParameterizedTest @CsvSource(value={"26.10,Wall Gates 1.0.7 does not support Minecraft 26.10","1.21.11,Wall Gates 1.0.7 does not support Minecraft 1.21.11","NONE,Minecraft mod metadata missing"},nullValues="NONE")

@@ -41,14 +41,13 @@ class BlendRenderTest {
 		atlas=Host.blocksAtlas(manager);andesite=atlas.getSprite(Identifier.withDefaultNamespace("block/andesite"));
 	}
 	private static BlockState wall(String material){return Host.block("minecraft:"+material+"_wall").defaultBlockState();}
-	private static String sprite(QuadView quad){return atlas.spriteAt((quad.u(0)+quad.u(2))/2,(quad.v(0)+quad.v(2))/2).contents().name().toString();}
 	private static List<BlendModel.Vertex> vertices(QuadView quad){List<BlendModel.Vertex> out=new ArrayList<>();for(int i=0;i<4;i++)out.add(BlendModel.Vertex.from(quad,i));return out;}
 
 	@Test void blendsAWallTowardANeighbourOfAnotherMaterial(){
 		Level level=new Level();BlockPos pos=new BlockPos(0,0,5);level.setBlock(pos,wall("andesite"));level.setBlock(new BlockPos(1,0,5),wall("granite"));
 		BoxModel box=new BoxModel(new Material.Baked(andesite),0.25f,0.75f);ModelBaker baker=new ModelBaker(atlas);
 		List<QuadView> top=Host.render(baker.bake(wall("andesite"),box),level,pos).stream().filter(quad->quad.normalY(0)>0).sorted(Comparator.comparing(quad->quad.x(0)+quad.x(2))).toList();
-		assertEquals(List.of("minecraft:block/andesite","minecraft:block/andesite","wall_gates:blend/0_9_1","wall_gates:blend/0_9_2"),top.stream().map(BlendRenderTest::sprite).toList());
+		assertEquals(List.of("minecraft:block/andesite","minecraft:block/andesite","wall_gates:blend/0_9_1","wall_gates:blend/0_9_2"),top.stream().map(quad->Host.sprite(atlas,quad)).toList());
 		level.setBlock(new BlockPos(1,0,5),Blocks.AIR.defaultBlockState());
 		assertEquals(Host.render(box,level,pos).stream().map(BlendRenderTest::vertices).toList(),Host.render(baker.bake(wall("andesite"),box),level,pos).stream().map(BlendRenderTest::vertices).toList());
 	}
