@@ -21,7 +21,7 @@ public final class BlendPlan {
 		boolean x=false,z=false;
 		// Gates ignore sides along their facing axis. Gates beside this block that face along that
 		// side are ignored too. Unknown or same-material neighbours never blend.
-		for(int i=0;i<4;i++){Direction side=SIDES[i];if(gate&&side.getAxis()==facing.getAxis())continue;BlockState near=level.getBlockState(pos.relative(side));if(near.getBlock()instanceof FenceGateBlock&&side.getAxis()==near.getValue(FenceGateBlock.FACING).getAxis())continue;int id=BlendMaterials.index(near);if(id<0||id==own)continue;neighbors[i]=id;if(side.getAxis()==Direction.Axis.X)x=true;else z=true;}
+		for(int i=0;i<SIDES.length;i++){Direction side=SIDES[i];if(gate&&side.getAxis()==facing.getAxis())continue;BlockState near=level.getBlockState(pos.relative(side));if(near.getBlock()instanceof FenceGateBlock&&side.getAxis()==near.getValue(FenceGateBlock.FACING).getAxis())continue;int id=BlendMaterials.index(near);if(id<0||id==own)continue;neighbors[i]=id;if(side.getAxis()==Direction.Axis.X)x=true;else z=true;}
 		// An open gate cuts along its facing axis only, because sample maps its points onto that
 		// axis.
 		if(openGate&&(x||z)){x=facing.getAxis()==Direction.Axis.X;z=!x;}cutX=x;cutZ=z;
@@ -37,10 +37,10 @@ public final class BlendPlan {
 			float side=facing.getStepX()*rx+facing.getStepZ()*rz;side=hinge?side:1-side;
 			if(facing.getAxis()==Direction.Axis.Z)x=side;else z=side;
 		}
-		float[] distances={x,1-x,z,1-z};int best=-1,vertex=0;
+		float[] distances={x,1-x,z,1-z};int best=-1,strongest=0;
 		// The step is round((0.5-distance)*8) clamped to 0..4: 4 at the edge, 2 at 0.25, 0 at the
 		// centre. On ties the earlier side in SIDES wins.
-		for(int i=0;i<4;i++)if(neighbors[i]>=0){int step=Math.min(4,Math.max(0,Math.round((0.5f-distances[i])*8f)));if(step>vertex){vertex=step;best=neighbors[i];}}
-		return new Sample(best,vertex);
+		for(int i=0;i<neighbors.length;i++)if(neighbors[i]>=0){int step=Math.min(4,Math.max(0,Math.round((0.5f-distances[i])*8f)));if(step>strongest){strongest=step;best=neighbors[i];}}
+		return new Sample(best,strongest);
 	}
 }
