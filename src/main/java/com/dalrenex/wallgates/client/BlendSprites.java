@@ -30,7 +30,7 @@ public final class BlendSprites {
 		 * Without animation, frame 0 is always used. Scaling is nearest-neighbour: a 16px frame at
 		 * size 32 reads each source pixel twice.
 		 */
-		int sample(int x,int y,int size,int frame){int frames=animation.isPresent()?frame%count():0,columns=width/frameWidth;int sx=frames%columns*frameWidth+x*frameWidth/size;int sy=frames/columns*frameHeight+y*frameHeight/size;return argb[sy*width+sx];}
+		int sample(int x,int y,int size,int frame){int index=animation.isPresent()?frame%count():0,columns=width/frameWidth;int sx=index%columns*frameWidth+x*frameWidth/size;int sy=index/columns*frameHeight+y*frameHeight/size;return argb[sy*width+sx];}
 	}
 	/**
 	 * Per-channel weighted average, rounded to nearest. Step 0 gives all a and step 8 all b; 0 and
