@@ -77,8 +77,8 @@ public final class BlendModel implements BlockStateModel,FabricBlockStateModel {
 	public static void split(QuadView source,QuadEmitter out,BlendPlan plan,TextureAtlasSprite sprite,Material.Baked[][] blends){
 		// UVs outside the particle sprite mean the quad uses another texture, so it is copied
 		// unchanged. The 1e-5 margin absorbs float error.
-		List<Vertex> source4=new ArrayList<>(4); for(int i=0;i<4;i++){Vertex v=Vertex.from(source,i);source4.add(v);if(v.u<sprite.getU0()-1.0e-5f||v.u>sprite.getU1()+1.0e-5f||v.v<sprite.getV0()-1.0e-5f||v.v>sprite.getV1()+1.0e-5f){out.copyFrom(source).emit();return;}}
-		List<List<Vertex>> polygons=List.of(source4);
+		List<Vertex> corners=new ArrayList<>(4); for(int i=0;i<4;i++){Vertex v=Vertex.from(source,i);corners.add(v);if(v.u<sprite.getU0()-1.0e-5f||v.u>sprite.getU1()+1.0e-5f||v.v<sprite.getV0()-1.0e-5f||v.v>sprite.getV1()+1.0e-5f){out.copyFrom(source).emit();return;}}
+		List<List<Vertex>> polygons=List.of(corners);
 		// Cutting by x and then by z gives a grid of cells. Each cell's vertex average picks its
 		// blend.
 		if(plan.cutX){List<List<Vertex>> next=new ArrayList<>();for(List<Vertex> poly:polygons)next.addAll(bands(poly,0));polygons=next;}
