@@ -57,7 +57,7 @@ public final class WallGates implements ModInitializer {
     };
 
     // Further wall materials; a gate is only added if the matching wall is registered.
-    private static final String[] CUSTOM_MATERIALS = {
+    private static final String[] NEW_MATERIALS = {
             "cinnabar", "polished_cinnabar", "cinnabar_brick",
             "sulfur", "polished_sulfur", "sulfur_brick"
     };
@@ -75,7 +75,7 @@ public final class WallGates implements ModInitializer {
         }
 
         // These run after the vanilla materials, so their gates appear after them in the tab.
-        for (String material : CUSTOM_MATERIALS) {
+        for (String material : NEW_MATERIALS) {
             addGate(material);
         }
 

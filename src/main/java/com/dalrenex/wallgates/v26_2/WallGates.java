@@ -59,7 +59,7 @@ public final class WallGates implements ModInitializer {
     /**
      * A gate is only added for these if the matching minecraft:<material>_wall is registered.
      */
-    private static final String[] CUSTOM_MATERIALS = {
+    private static final String[] NEW_MATERIALS = {
             "cinnabar", "polished_cinnabar", "cinnabar_brick",
             "sulfur", "polished_sulfur", "sulfur_brick"
     };
@@ -76,7 +76,7 @@ public final class WallGates implements ModInitializer {
             addGate(material);
         }
 
-        for (String material : CUSTOM_MATERIALS) {
+        for (String material : NEW_MATERIALS) {
             addGate(material);
         }
 
